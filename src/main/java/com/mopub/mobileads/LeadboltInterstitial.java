@@ -116,9 +116,6 @@ public class LeadboltInterstitial extends CustomEventInterstitial {
         public void onAdCached() {
             Log(false, "LeadboltAdListener:onAdCached");
             mInterstitialListener.onInterstitialLoaded();
-            // Display starts as soon as caching completes, without waiting for the host to call
-            // showInterstitial.
-            showInterstitial();
         }
 
         @Override
@@ -153,7 +150,6 @@ public class LeadboltInterstitial extends CustomEventInterstitial {
         public void onAdCached() {
             Log(false, "LeadboltAdAudioListener:onAdCached");
             mInterstitialListener.onInterstitialLoaded();
-            showInterstitial();
         }
 
         @Override

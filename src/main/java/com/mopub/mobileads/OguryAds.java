@@ -70,10 +70,11 @@ public class OguryAds extends CustomEventInterstitial {
     private class OguryAdListener implements IADHandler {
 
         /**
-         * A found ad is reported straight as shown. No loaded callback is sent to the host.
+         * A found ad is reported to the host as loaded, then as shown.
          */
         public void onAdFound() {
             Log(false, "OguryAdsListener:onAdFound");
+            mInterstitialListener.onInterstitialLoaded();
             mInterstitialListener.onInterstitialShown();
         }
 

@@ -3,6 +3,7 @@ package com.mopub.mobileads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LeadboltInterstitialTest {
 
+    private static final List<String> LOADED = Collections.singletonList("onInterstitialLoaded");
     private static final List<String> LOADED_SHOWN =
             Arrays.asList("onInterstitialLoaded", "onInterstitialShown");
     private static final List<String> FAILED =
@@ -48,7 +50,11 @@ public class LeadboltInterstitialTest {
     public void imageAdIsLoadedShownClickedAndDismissed() throws Exception {
         for (String adType : new String[] {null, "video"}) {
             listener.calls.clear();
-            assertEquals(LOADED_SHOWN, load(activity(), "section_id", "123", "ad_type", adType));
+            Dialog before = ShadowDialog.getLatestDialog();
+            assertEquals(LOADED, load(activity(), "section_id", "123", "ad_type", adType));
+            assertSame(before, ShadowDialog.getLatestDialog());
+            event.showInterstitial();
+            assertEquals(LOADED_SHOWN, listener.calls);
             Dialog ad = ShadowDialog.getLatestDialog();
             assertTrue(ad.isShowing());
             ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
@@ -61,9 +67,9 @@ public class LeadboltInterstitialTest {
 
     @Test
     public void audioAdIsShownOnceWhenItFinishes() throws Exception {
-        assertEquals(Collections.singletonList("onInterstitialLoaded"),
-                load(activity(), "section_id", "123", "ad_type", "AUDIO"));
+        assertEquals(LOADED, load(activity(), "section_id", "123", "ad_type", "AUDIO"));
         ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
         event.showInterstitial();
         ShadowLooper.idleMainLooper();
         assertEquals(LOADED_SHOWN, listener.calls);
@@ -91,6 +97,7 @@ public class LeadboltInterstitialTest {
     @Test
     public void invalidateTakesTheAdDown() throws Exception {
         load(activity(), "section_id", "123");
+        event.showInterstitial();
         event.onInvalidate();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(LOADED_SHOWN, listener.calls);

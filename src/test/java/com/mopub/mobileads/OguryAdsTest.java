@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,8 +27,8 @@ public class OguryAdsTest {
     }
 
     @Test
-    public void activityIsShownAndNeverLoaded() throws Exception {
-        assertEquals(Collections.singletonList("onInterstitialShown"),
+    public void activityIsLoadedAndShown() throws Exception {
+        assertEquals(Arrays.asList("onInterstitialLoaded", "onInterstitialShown"),
                 load(Robolectric.buildActivity(Activity.class).setup().get()));
     }
 
