@@ -42,7 +42,7 @@ public class LeadboltInterstitial extends CustomEventInterstitial {
 
     @Override
     protected void loadInterstitial(Context context,
-            CustomEventInterstitialListener listener, Map<String, Object> arg2,
+            CustomEventInterstitialListener listener, Map<String, Object> localExtras,
             Map<String, String> extras) {
 
         mInterstitialListener = listener;

@@ -33,7 +33,7 @@ public class OguryAds extends CustomEventInterstitial {
 
     @Override
     protected void loadInterstitial(Context context,
-            CustomEventInterstitialListener listener, Map<String, Object> arg2,
+            CustomEventInterstitialListener listener, Map<String, Object> localExtras,
             Map<String, String> extras) {
 
         mInterstitialListener = listener;
