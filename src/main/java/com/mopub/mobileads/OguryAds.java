@@ -73,7 +73,7 @@ public class OguryAds extends CustomEventInterstitial {
          * A found ad is reported to the host as loaded, then as shown.
          */
         public void onAdFound() {
-            Log(false, "OguryAdsListener:onAdFound");
+            Log(false, "OguryAdListener:onAdFound");
             mInterstitialListener.onInterstitialLoaded();
             mInterstitialListener.onInterstitialShown();
         }
